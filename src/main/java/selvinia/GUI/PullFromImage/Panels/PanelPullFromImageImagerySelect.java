@@ -223,7 +223,7 @@ public class PanelPullFromImageImagerySelect extends javax.swing.JFrame {
     private Resource getImageryResource() throws MalformedURLException, IOException {
         // Asks for aerial imagery metadata, whose imageUrl template holds subdomain and quadkey
         // placeholders.
-        StringBuilder u = new StringBuilder("https://dev.virtualearth.net/REST/v1/Imagery/Metadata/Aerial/?key=");
+        StringBuilder u = new StringBuilder(System.getProperty("bing.maps.url", "https://dev.virtualearth.net/REST/v1/Imagery/Metadata/Aerial/?key="));
         u.append(API_KEY);
         URL url = new URL(u.toString());
         StringBuilder sb = new StringBuilder();
