@@ -53,10 +53,12 @@ public class PanelPullFromImage extends javax.swing.JPanel {
         controls.add(jTextFieldScaleXPixels);
         controls.add(new JLabel(resourceMap.getString("jLabelPixelsTo.text")));
         controls.add(jTextFieldScaleXMeters);
+        controls.add(new JLabel(resourceMap.getString("jLabelMeters.text")));
         controls.add(new JLabel(resourceMap.getString("jLabelScaleY.text")));
         controls.add(jTextFieldScaleYPixels);
         controls.add(new JLabel(resourceMap.getString("jLabelPixelsTo.text")));
         controls.add(jTextFieldScaleYMeters);
+        controls.add(new JLabel(resourceMap.getString("jLabelMeters.text")));
 
         jLabelImage = new JLabel();
         jLabelImage.setName("jLabelImage");
