@@ -8,7 +8,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 
-import selvinia.DataStructures.FacilityInfo.FILocalizer;
 import selvinia.DataStructures.FacilityInfo.FILocalizerOrGlideslope;
 import selvinia.DataStructures.NPPM;
 import selvinia.GUI.CTRL;
@@ -59,7 +58,7 @@ public class CLElementTypeCL extends CTRL{
 
         try
         {
-            ((FILocalizer)navModel.getFacilityInfo()).getAntennaArray().getAADataClearance().setArrayElementPatternFileName(filename);
+            ((FILocalizerOrGlideslope)navModel.getFacilityInfo()).getAntennaArray().getAADataClearance().setArrayElementPatternFileName(filename);
         }
         catch(Exception e)
         {
