@@ -52,7 +52,7 @@ public class CLSGEdScatConductivity extends CTRL
         int[] selRows = ed.getScattererTable().getSelectedRows();
         for(int i=0;i<selRows.length;i++)
         {
-            SCPlate plate       = (SCPlate)((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[i]);
+            SCPlate plate       = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[i]);
 
             int     oldMaterial = plate.getMaterial();
             // The custom material index is looked up by its name.
@@ -85,7 +85,7 @@ public class CLSGEdScatConductivity extends CTRL
         {
             // The first selected plate's value is shown; with no selection the field reverts to
             // the verifier's last valid value.
-            plate        = ((SCPlate)((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[0]));
+            plate        = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[0]);
             ((NAVAIDInputVerifier)comp.getInputVerifier()).setLastValidValue(plate.getCustomConductivity());
         }
 
@@ -96,8 +96,8 @@ public class CLSGEdScatConductivity extends CTRL
     {
         // install a numeric input verifier on the text field
         JTextField                txt = (javax.swing.JTextField)comp;
-        NAVAIDInputVerifier       v   = (NAVAIDInputVerifier)new NAVAIDNumericInputVerifier(txt);
-        ((NAVAIDNumericInputVerifier)v).setNumDecimalPlaces(3);
+        NAVAIDNumericInputVerifier v   = new NAVAIDNumericInputVerifier(txt);
+        v.setNumDecimalPlaces(3);
 
         comp.setInputVerifier(v);
 

@@ -51,7 +51,7 @@ public class CLSGEdScatPermiability extends CTRL {
         int[] selRows = ed.getScattererTable().getSelectedRows();
         for(int i=0;i<selRows.length;i++)
         {
-            SCPlate plate       = (SCPlate)((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[i]);
+            SCPlate plate       = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[i]);
 
             int     oldMaterial = plate.getMaterial();
             int     customMaterial  = SCPlate.getMaterial("Custom");
@@ -83,7 +83,7 @@ public class CLSGEdScatPermiability extends CTRL {
         {
             // The first selected plate's value is shown; with no selection the field reverts to
             // the verifier's last valid value.
-            plate        = ((SCPlate)((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[0]));
+            plate        = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[0]);
             ((NAVAIDInputVerifier)comp.getInputVerifier()).setLastValidValue(plate.getCustomPermiability());
         }
 
@@ -94,8 +94,8 @@ public class CLSGEdScatPermiability extends CTRL {
     {
         // install a numeric input verifier on the text field
         JTextField                txt = (javax.swing.JTextField)comp;
-        NAVAIDInputVerifier       v   = (NAVAIDInputVerifier)new NAVAIDNumericInputVerifier(txt);
-        ((NAVAIDNumericInputVerifier)v).setNumDecimalPlaces(3);
+        NAVAIDNumericInputVerifier v   = new NAVAIDNumericInputVerifier(txt);
+        v.setNumDecimalPlaces(3);
 
         comp.setInputVerifier(v);
 

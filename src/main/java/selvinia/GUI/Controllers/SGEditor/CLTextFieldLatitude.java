@@ -72,8 +72,8 @@ public class CLTextFieldLatitude extends CTRL
     {
         // install a degree input verifier on the text field
         JTextField                txt = (javax.swing.JTextField)comp;
-        NAVAIDInputVerifier       v   = (NAVAIDInputVerifier)new SELVINIADegreeInputVerifier(txt);
-        ((SELVINIADegreeInputVerifier)v).setNumDecimalPlaces(7);
+        SELVINIADegreeInputVerifier v   = new SELVINIADegreeInputVerifier(txt);
+        v.setNumDecimalPlaces(7);
         comp.setInputVerifier(v);
 
         syncDataStructToGUI();
