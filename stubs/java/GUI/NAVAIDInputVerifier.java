@@ -65,10 +65,6 @@ public class NAVAIDInputVerifier extends InputVerifier {
         lastValidValue = value;
     }
 
-    public String getLastValidUnit() {
-        return lastValidUnit;
-    }
-
     public void setLastValidUnit(String unit) {
         lastValidUnit = unit;
     }

@@ -45,7 +45,6 @@ public class CLSGEdScatPermiability extends CTRL {
     public void syncGUItoDataStruct()
     {
         double  val  = ((NAVAIDInputVerifier)comp.getInputVerifier()).getLastValidValue();
-        ((NAVAIDInputVerifier)comp.getInputVerifier()).getLastValidUnit();
 
         // With no rows selected, nothing is written but the table is still refreshed.
         int[] selRows = ed.getScattererTable().getSelectedRows();

@@ -54,7 +54,6 @@ public class CLVORType extends CTRL {
     @Override
     public void syncDataStructToGUI() {
         ((JComboBox) comp).setModel(new DefaultComboBoxModel(((FIVOR) navModel.getFacilityInfo()).getAllValidArrayTypes().toArray()));
-        ((FIVOR) navModel.getFacilityInfo()).getAllValidArrayTypes().toArray();
         // Set after the model is rebuilt so the selection refers to an item in the new list.
         String vorTypeStr = ((FIVOR) navModel.getFacilityInfo()).getVORTypeStr();
         ((JComboBox) comp).setSelectedItem(vorTypeStr);
