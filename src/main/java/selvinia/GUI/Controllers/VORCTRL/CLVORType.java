@@ -55,8 +55,7 @@ public class CLVORType extends CTRL {
     public void syncDataStructToGUI() {
         ((JComboBox) comp).setModel(new DefaultComboBoxModel(((FIVOR) navModel.getFacilityInfo()).getAllValidArrayTypes().toArray()));
         // Set after the model is rebuilt so the selection refers to an item in the new list.
-        String vorTypeStr = ((FIVOR) navModel.getFacilityInfo()).getVORTypeStr();
-        ((JComboBox) comp).setSelectedItem(vorTypeStr);
+        ((JComboBox) comp).setSelectedItem(((FIVOR) navModel.getFacilityInfo()).getVORTypeStr());
     }
     /**
      * Add Enumerated Values for this value in the data structure.
@@ -66,7 +65,6 @@ public class CLVORType extends CTRL {
         ((JComboBox) comp).setModel(new DefaultComboBoxModel(((FIVOR) navModel.getFacilityInfo()).getAllValidArrayTypes().toArray()));
         // The initial selection is the default array type, not the type currently stored in the
         // model.
-        String s = ((FIVOR) navModel.getFacilityInfo()).getDefaultArrayTypeStr();
-        ((JComboBox) comp).setSelectedItem(s);
+        ((JComboBox) comp).setSelectedItem(((FIVOR) navModel.getFacilityInfo()).getDefaultArrayTypeStr());
     }
 }
