@@ -107,10 +107,6 @@ public class SGEditor extends javax.swing.JFrame {
         return jTableScatterers;
     }
 
-    public JTable getTable() {
-        return jTableScatterers;
-    }
-
     /**
      * Selects the rows again, as a full table update clears the selection, and shows the first
      * selected plate's values in the fields.

@@ -23,14 +23,14 @@ class ScattererEditorTest {
         SELVINIAView view = AppFixture.view();
         AppFixture.onEdt(() -> AppFixture.find(view.getFrame(), "jButtonScattererEditor", JButton.class).doClick());
         editor = AppFixture.showingWindow(SGEditor.class);
-        plates = (SGTableModelBase) editor.getTable().getModel();
+        plates = (SGTableModelBase) editor.getScattererTable().getModel();
         JButton addPlate = AppFixture.find(editor, "jButtonAddPlate", JButton.class);
         AppFixture.onEdt(() -> {
             plates.getScatterers().clear();
             addPlate.doClick();
             addPlate.doClick();
             plates.setValueAt("Brick", 1, 1);
-            editor.getTable().setRowSelectionInterval(0, 1);
+            editor.getScattererTable().setRowSelectionInterval(0, 1);
         });
     }
 
@@ -70,7 +70,7 @@ class ScattererEditorTest {
         assertEquals(0.5, plate(1).getCustomConductivity());
         assertEquals(1.0, plate(1).getCustomPermiability());
 
-        AppFixture.onEdt(() -> editor.getTable().setRowSelectionInterval(0, 0));
+        AppFixture.onEdt(() -> editor.getScattererTable().setRowSelectionInterval(0, 0));
         assertEquals("7.000", field("jTextFieldPermativity").getText());
         assertEquals("1.000", field("jTextFieldPermiability").getText());
     }

@@ -51,7 +51,7 @@ public class CLSGEdScatConductivity extends CTRL
         int[] selRows = ed.getScattererTable().getSelectedRows();
         for(int i=0;i<selRows.length;i++)
         {
-            SCPlate plate       = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[i]);
+            SCPlate plate       = ((SGTableModelBase)ed.getScattererTable().getModel()).getScatterers().get(selRows[i]);
 
             int     oldMaterial = plate.getMaterial();
             // The custom material index is looked up by its name.
@@ -70,7 +70,7 @@ public class CLSGEdScatConductivity extends CTRL
             plate.setCustomConductivity(val);
         }
 
-        ((SGTableModelBase)ed.getTable().getModel()).updateEntireTable();
+        ((SGTableModelBase)ed.getScattererTable().getModel()).updateEntireTable();
 
         ed.syncScatDataToEditorTable(selRows);
     }
@@ -84,7 +84,7 @@ public class CLSGEdScatConductivity extends CTRL
         {
             // The first selected plate's value is shown; with no selection the field reverts to
             // the verifier's last valid value.
-            plate        = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[0]);
+            plate        = ((SGTableModelBase)ed.getScattererTable().getModel()).getScatterers().get(selRows[0]);
             ((NAVAIDInputVerifier)comp.getInputVerifier()).setLastValidValue(plate.getCustomConductivity());
         }
 

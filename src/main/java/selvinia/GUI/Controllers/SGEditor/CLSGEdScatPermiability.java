@@ -50,7 +50,7 @@ public class CLSGEdScatPermiability extends CTRL {
         int[] selRows = ed.getScattererTable().getSelectedRows();
         for(int i=0;i<selRows.length;i++)
         {
-            SCPlate plate       = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[i]);
+            SCPlate plate       = ((SGTableModelBase)ed.getScattererTable().getModel()).getScatterers().get(selRows[i]);
 
             int     oldMaterial = plate.getMaterial();
             int     customMaterial  = SCPlate.getMaterial("Custom");
@@ -68,7 +68,7 @@ public class CLSGEdScatPermiability extends CTRL {
             plate.setCustomPermiability( val );
         }
 
-        ((SGTableModelBase)ed.getTable().getModel()).updateEntireTable();
+        ((SGTableModelBase)ed.getScattererTable().getModel()).updateEntireTable();
 
         ed.syncScatDataToEditorTable(selRows);
     }
@@ -82,7 +82,7 @@ public class CLSGEdScatPermiability extends CTRL {
         {
             // The first selected plate's value is shown; with no selection the field reverts to
             // the verifier's last valid value.
-            plate        = ((SGTableModelBase)ed.getTable().getModel()).getScatterers().get(selRows[0]);
+            plate        = ((SGTableModelBase)ed.getScattererTable().getModel()).getScatterers().get(selRows[0]);
             ((NAVAIDInputVerifier)comp.getInputVerifier()).setLastValidValue(plate.getCustomPermiability());
         }
 
